@@ -127,7 +127,7 @@ public class PurchaseActivity extends g_2 {
                     Iterator<String> skuIterator = skuList.iterator();
                     while (skuIterator.hasNext()) {
                         String sku = skuIterator.next();
-                        App.preferences.savePurchase(sku);
+                        App.preferences.savePurchasedProduct(sku);
                     }
                     Context context = app;
                     Objects.requireNonNull(context);

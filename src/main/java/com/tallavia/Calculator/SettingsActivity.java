@@ -200,11 +200,11 @@ public class SettingsActivity extends g_2 {
             findViewById(R.id.linearLayoutFitness).setOnClickListener(new FitnessClickListener(this));
         }
 
-        if (App.isPremium()) {
+        if (App.isAdFree()) {
             findViewById(R.id.frameLayoutNativeAd).setVisibility(View.GONE);
         } else {
             nativeAd = new AdManager(this);
-            nativeAd.loadAd(getResources().getColor(R.color.background));
+            nativeAd.loadNativeAd(getResources().getColor(R.color.background));
         }
 
         sessionManager = new UpdateHelper(this);
@@ -249,7 +249,7 @@ public class SettingsActivity extends g_2 {
         } else {
             premiumLabel.setVisibility(View.GONE);
         }
-        premiumSwitch.setChecked(App.isPremium());
+        premiumSwitch.setChecked(App.isAdFree());
 
         if (appChecker.isNew("com.tallavia.SilentCamera")) {
             silentCameraLabel.setVisibility(View.VISIBLE);
