@@ -34,7 +34,7 @@ public class AdManager {
         nativeAdView = new TextView(activity);
         nativeAdView.setText(R.string.ad);
         nativeAdView.setGravity(Gravity.CENTER);
-        nativeAdView.setMinHeight(120);
+        nativeAdView.setMinHeight(96);
         nativeAdView.setBackgroundColor(backgroundColor);
         ((ViewGroup) activity.findViewById(R.id.frameLayoutNativeAd)).addView(nativeAdView);
     }

@@ -123,6 +123,10 @@ public class PurchaseActivity extends g_2 {
                             billingManager.acknowledgePurchase(acknowledgeParams);
                         }
                     }
+                    // A pending purchase is not paid yet: nothing is saved for it.
+                    if (!isPurchased) {
+                        continue;
+                    }
                     ArrayList skuList = purchase.b();
                     Iterator<String> skuIterator = skuList.iterator();
                     while (skuIterator.hasNext()) {
