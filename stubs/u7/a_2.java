@@ -21,17 +21,15 @@ public class a_2 {
     public static final class Request {
     }
 
-    public final String adUnitId;
     public final Callback callback;
 
-    public a_2(String adUnitId, Callback callback) {
-        this.adUnitId = adUnitId;
+    public a_2(Callback callback) {
         this.callback = callback;
     }
 
     /** Loads an interstitial for the ad unit. */
     public static void a(Context context, String adUnitId, Request request, Callback callback) {
-        callback.onAdLoaded(new a_2(adUnitId, callback));
+        callback.onAdLoaded(new a_2(callback));
     }
 
     /** Shows the interstitial over the activity. */

@@ -29,12 +29,10 @@ public class BillingManager {
     }
 
     public final Activity activity;
-    public final PurchaseListener listener;
     public b_2 billingClient;
 
     public BillingManager(Activity activity, PurchaseListener listener) {
         this.activity = activity;
-        this.listener = listener;
         billingClient = new b_2(activity, (result, purchases) -> {
             if (result.a == d_2.OK && purchases != null) {
                 listener.onPurchasesUpdated(purchases);
