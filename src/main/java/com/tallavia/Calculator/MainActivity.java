@@ -126,7 +126,7 @@ public class MainActivity extends g_2 {
                     resetInputFlag = false;
                     num = "0.";
                 } else if (!num.contains(".")) {
-                    num = num + ".";
+                    num = (num.equals("-") ? "-0" : num) + ".";
                 }
                 if (operatorState == 0) {
                     firstOperand = num;
@@ -139,8 +139,8 @@ public class MainActivity extends g_2 {
                 if (!errorFlag) {
                     String num = (operatorState == 1) ? secondOperand : firstOperand;
                     StringBuilder buffer = new StringBuilder(num);
-                    // An empty operand becomes "-" alone. Equal and the operators refuse to act on
-                    // it until a digit follows.
+                    // An empty operand becomes "-" alone. Equal, the operators and M+/M- refuse to
+                    // act on it until a digit follows. A left operand never becomes empty.
                     if (buffer.length() == 0) {
                         buffer.insert(0, '-');
                     } else if (num.charAt(0) == '-') {
@@ -150,7 +150,7 @@ public class MainActivity extends g_2 {
                     }
                     num = buffer.toString();
                     if (operatorState == 0) {
-                        firstOperand = num;
+                        firstOperand = num.equals("") ? "0" : num;
                     } else if (operatorState == 1) {
                         secondOperand = num;
                     }
@@ -185,7 +185,7 @@ public class MainActivity extends g_2 {
                 setOperator("\u00f7");
 
             } else if (id == R.id.buttonEqual) {
-                if (!errorFlag && !(operatorState == 1 && secondOperand.equals("-"))) {
+                if (!errorFlag && !(operatorState == 1 ? secondOperand : firstOperand).equals("-")) {
                     if (operatorState == 1) {
                         // "5 + =" reuses the left operand and gives 10.
                         if (secondOperand.equals("")) {
@@ -238,7 +238,7 @@ public class MainActivity extends g_2 {
                 }
 
             } else if (id == R.id.buttonMemoryPlus) {
-                if (!errorFlag) {
+                if (!errorFlag && !firstOperand.equals("-") && !secondOperand.equals("-")) {
                     // A pending operation is evaluated into currentValue for memory only. The
                     // operands and the operator stay as they are.
                     if (operator.equals("") || secondOperand.equals("")) {
@@ -246,21 +246,27 @@ public class MainActivity extends g_2 {
                     } else {
                         calculate();
                     }
-                    memoryValue += currentValue;
-                    String text = getString(R.string.memory) + " " + formatNumber(memoryValue);
-                    memoryView.setText(text);
+                    // An error, such as division by zero, leaves memory as it was.
+                    if (!errorFlag) {
+                        memoryValue += currentValue;
+                        String text = getString(R.string.memory) + " " + formatNumber(memoryValue);
+                        memoryView.setText(text);
+                    }
                 }
 
             } else if (id == R.id.buttonMemoryMinus) {
-                if (!errorFlag) {
+                if (!errorFlag && !firstOperand.equals("-") && !secondOperand.equals("-")) {
                     if (operator.equals("") || secondOperand.equals("")) {
                         currentValue = Double.parseDouble(firstOperand);
                     } else {
                         calculate();
                     }
-                    memoryValue -= currentValue;
-                    String text = getString(R.string.memory) + " " + formatNumber(memoryValue);
-                    memoryView.setText(text);
+                    // An error, such as division by zero, leaves memory as it was.
+                    if (!errorFlag) {
+                        memoryValue -= currentValue;
+                        String text = getString(R.string.memory) + " " + formatNumber(memoryValue);
+                        memoryView.setText(text);
+                    }
                 }
 
             } else if (id == R.id.buttonMemoryRead) {
@@ -303,8 +309,8 @@ public class MainActivity extends g_2 {
             if (errorFlag) {
                 resultView.setText(getString(R.string.error));
             } else if (id == R.id.buttonEqual || id == R.id.buttonMemoryPlus || id == R.id.buttonMemoryMinus) {
-                // While the right operand is just "-", the result view keeps its previous text.
-                if (!secondOperand.equals("-")) {
+                // While an operand is just "-", the result view keeps its previous text.
+                if (!firstOperand.equals("-") && !secondOperand.equals("-")) {
                     resultView.setText(formatNumber(currentValue));
                 }
             } else {
@@ -452,7 +458,7 @@ public class MainActivity extends g_2 {
     public final void calculate() {
         double value1 = Double.parseDouble(firstOperand);
         double value2 = Double.parseDouble(secondOperand);
-        // Division by zero sets errorFlag and leaves currentValue unchanged.
+        // Division by zero or an overflow sets errorFlag and leaves currentValue unchanged.
         if (operator.equals("\u00f7") && value2 == 0) {
             errorFlag = true;
             operatorState = 0;
@@ -460,8 +466,15 @@ public class MainActivity extends g_2 {
         }
         double result = operator.equals("\uff0b") ? value1 + value2 : operator.equals("\uff0d") ? value1 - value2
                 : operator.equals("\u00d7") ? value1 * value2 : value1 / value2;
-        // Rounds to 5 decimals. For example, 0.1 + 0.2 = 0.30000000000000004 becomes 0.3.
-        result = Math.round(result * 100000d) / 100000d;
+        // Rounds to 5 decimals. For example, 0.1 + 0.2 = 0.30000000000000004 becomes 0.3. Values past
+        // the long range of Math.round have no decimals left to round.
+        result = Math.abs(result) < Long.MAX_VALUE / 100000d ? Math.round(result * 100000d) / 100000d : result;
+        // A result past the double range is an error, as division by zero is.
+        if (Double.isInfinite(result)) {
+            errorFlag = true;
+            operatorState = 0;
+            return;
+        }
         currentValue = result;
     }
 
@@ -505,7 +518,7 @@ public class MainActivity extends g_2 {
      * no precedence. With an empty right operand only the operator is swapped: "2+×" becomes "2×".
      */
     public final void setOperator(String operator) {
-        if (errorFlag) {
+        if (errorFlag || firstOperand.equals("-")) {
             return;
         }
         previousFormula = formulaText;

@@ -93,6 +93,32 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aLoneMinusWaitsForADigit() {
+        // Left operand "-": Equal, an operator and M+ leave it; Sign then gives "0".
+        press(R.id.button5, R.id.buttonSign, R.id.imageButtonDelete, R.id.buttonEqual, R.id.buttonPlus,
+                R.id.buttonMemoryPlus);
+        assertEquals("-", text(R.id.textViewResult));
+        press(R.id.buttonSign, R.id.buttonEqual);
+        assertEquals("0", text(R.id.textViewResult));
+        // Right operand "-": M- leaves memory; a point makes "-0.".
+        press(R.id.button3, R.id.buttonPlus, R.id.buttonSign, R.id.buttonMemoryMinus);
+        assertEquals("", text(R.id.textViewMemory));
+        press(R.id.buttonPoint, R.id.buttonEqual);
+        assertEquals("3", text(R.id.textViewResult));
+    }
+
+    @Test
+    public void largeResultsKeepTheirValueAndOverflowIsAnError() {
+        press(R.id.button1, R.id.button0, R.id.button0, R.id.button0, R.id.button0, R.id.button0, R.id.button0,
+                R.id.button0, R.id.buttonMultiply, R.id.buttonEqual);
+        assertEquals("100000000000000", text(R.id.textViewResult));
+        for (int i = 0; i < 5; i++) {
+            press(R.id.buttonMultiply, R.id.buttonEqual);
+        }
+        assertEquals(activity.getString(R.string.error), text(R.id.textViewResult));
+    }
+
+    @Test
     public void memoryKeysAddRecallAndClear() {
         press(R.id.button9, R.id.buttonMemoryPlus, R.id.buttonClear, R.id.buttonMemoryRead);
         assertEquals("9", text(R.id.textViewResult));
