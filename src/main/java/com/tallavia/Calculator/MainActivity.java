@@ -1,5 +1,6 @@
 package com.tallavia.Calculator;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,8 +15,6 @@ import common.AdManager;
 import common.PreferenceStore;
 import common.UpdateHelper;
 
-import e.g_2;
-
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
@@ -25,7 +24,7 @@ import java.util.Locale;
  * Four-function calculator that evaluates strictly left to right. Operands are kept as strings,
  * and operatorState picks which one input edits.
  */
-public class MainActivity extends g_2 {
+public class MainActivity extends Activity {
     public int operatorState = 0;      // 0:左辺の数値入力 / 1:右辺の数値入力
     public double currentValue = 0d;
     public double memoryValue = 0d;

@@ -1,5 +1,6 @@
 package com.tallavia.Calculator;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,8 +20,6 @@ import common.PurchaseButtonClickListener;
 import common.PurchaseReturnClickListener;
 import common.SkuDetailsQuery;
 
-import e.g_2;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -35,7 +34,7 @@ import l1.j_2;
 
 import z8.i_2;
 
-public class PurchaseActivity extends g_2 {
+public class PurchaseActivity extends Activity {
 
     public App app;
     public Handler handler;

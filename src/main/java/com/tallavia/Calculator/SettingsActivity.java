@@ -1,5 +1,6 @@
 package com.tallavia.Calculator;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -7,8 +8,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Switch;
 import android.widget.TextView;
-
-import e.g_2;
 
 import java.util.Locale;
 
@@ -36,7 +35,7 @@ import common.TwitterButtonClickListener;
 import common.UpdateHelper;
 import common.WeatherClickListener;
 
-public class SettingsActivity extends g_2 {
+public class SettingsActivity extends Activity {
 
     public NewLabelManager appChecker;
     public AdManager nativeAd;
