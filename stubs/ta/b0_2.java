@@ -2,11 +2,12 @@ package ta;
 
 import android.os.Bundle;
 
-import p.g_2;
+import java.util.HashMap;
+import java.util.Map;
 
 /** Stand-in for a push message of the push service (its build shrank the name): the payload. */
 public class b0_2 {
-    public final g_2 data = new g_2();
+    public final Map<String, String> data = new HashMap<>();
 
     /** Takes each string extra of the push as a payload entry. */
     public b0_2(Bundle extras) {
@@ -21,7 +22,7 @@ public class b0_2 {
     }
 
     /** The payload. */
-    public g_2 g() {
+    public Map<String, String> g() {
         return data;
     }
 }

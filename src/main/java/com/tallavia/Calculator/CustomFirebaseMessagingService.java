@@ -12,8 +12,6 @@ import android.os.Build;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import p.g_2;
-
 import r.m_2;
 
 import ta.b0_2;
@@ -29,19 +27,19 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
 
         try {
             // データ取得
-            String title = (String) ((g_2) message.g()).getOrDefault("title", null);
-            String msg = (String) ((g_2) message.g()).getOrDefault("message", null);
-            String action = (String) ((g_2) message.g()).getOrDefault("action", null);
+            String title = message.g().getOrDefault("title", null);
+            String msg = message.g().getOrDefault("message", null);
+            String action = message.g().getOrDefault("action", null);
             // Order matters: entries 3–5 go before the title, 0–2 after it, and 6–7 before the
             // message.
-            String[] str = {(String) ((g_2) message.g()).getOrDefault("emoji", null),
-                    (String) ((g_2) message.g()).getOrDefault("emoji_title_last_1", null),
-                    (String) ((g_2) message.g()).getOrDefault("emoji_title_last_2", null),
-                    (String) ((g_2) message.g()).getOrDefault("emoji_title_first_0", null),
-                    (String) ((g_2) message.g()).getOrDefault("emoji_title_first_1", null),
-                    (String) ((g_2) message.g()).getOrDefault("emoji_title_first_2", null),
-                    (String) ((g_2) message.g()).getOrDefault("emoji_message_first_0", null),
-                    (String) ((g_2) message.g()).getOrDefault("emoji_message_first_1", null)};
+            String[] emoji = {message.g().getOrDefault("emoji", null),
+                    message.g().getOrDefault("emoji_title_last_1", null),
+                    message.g().getOrDefault("emoji_title_last_2", null),
+                    message.g().getOrDefault("emoji_title_first_0", null),
+                    message.g().getOrDefault("emoji_title_first_1", null),
+                    message.g().getOrDefault("emoji_title_first_2", null),
+                    message.g().getOrDefault("emoji_message_first_0", null),
+                    message.g().getOrDefault("emoji_message_first_1", null)};
 
             // 広告非表示の場合の通知処理
             if (action != null && action.equals("PurchaseActivity") && App.isAdFree()) {
@@ -72,10 +70,10 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                 // Only values starting with "0x" are decoded as a code point; anything else
                 // becomes empty. A code point above 0xFFFF yields two chars. A non-numeric or
                 // out-of-range value throws and drops the whole notification.
-                if (str[i] != null && str[i].matches("0x.*")) {
-                    str[i] = new String(Character.toChars(Integer.decode(str[i])));
+                if (emoji[i] != null && emoji[i].matches("0x.*")) {
+                    emoji[i] = new String(Character.toChars(Integer.decode(emoji[i])));
                 } else {
-                    str[i] = "";
+                    emoji[i] = "";
                 }
             }
 
@@ -97,8 +95,8 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
             builder.s.icon = icon;
             builder.f(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher));
             // A missing title or message prints as the text "null".
-            builder.e(str[3] + str[4] + str[5] + title + str[0] + str[1] + str[2]);
-            builder.d(str[6] + str[7] + msg);
+            builder.e(emoji[3] + emoji[4] + emoji[5] + title + emoji[0] + emoji[1] + emoji[2]);
+            builder.d(emoji[6] + emoji[7] + msg);
             builder.g = pendingIntent;
 
             // 通知作成
