@@ -1,7 +1,6 @@
 package com.tallavia.Calculator;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -12,13 +11,11 @@ import com.mod.dlg;
 
 import common.AdLoadCallback;
 import common.AdManager;
-import common.PreferenceStore;
 import common.UpdateHelper;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Four-function calculator that evaluates strictly left to right. Operands are kept as strings,
@@ -68,10 +65,9 @@ public class MainActivity extends Activity {
                         for (String item : purchase.b()) {
                             App.preferences.savePurchasedProduct(item);
                         }
-                        Context context = app;
-                        Intent intent = new Intent(context.getApplicationContext(), MainActivity.class);
+                        Intent intent = new Intent(app.getApplicationContext(), MainActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        context.startActivity(intent);
+                        app.startActivity(intent);
                     }
                 }
             }
@@ -361,7 +357,6 @@ public class MainActivity extends Activity {
         updateHelper = new UpdateHelper(this);
         billingManager = new BillingManager(this, new BillingListener());
         setContentView(R.layout.activity_main);
-        Locale.getDefault();
         resultView = findViewById(R.id.textViewResult);
         formulaView = findViewById(R.id.textViewFormula);
         memoryView = findViewById(R.id.textViewMemory);
@@ -409,7 +404,7 @@ public class MainActivity extends Activity {
 
         // インテント受信
         Intent intent = getIntent();
-        String action = getIntent().getAction();
+        String action = intent.getAction();
         String from = intent.getStringExtra("from");
         // Removed so later reads of this intent no longer see it.
         intent.removeExtra("from");
@@ -445,8 +440,7 @@ public class MainActivity extends Activity {
         // window back.
         if (currentTime - prevTime >= 10 * 60 * 1000) {
             App.preferences.putLong("sessionLastTime", currentTime);
-            PreferenceStore preferences = App.preferences;
-            preferences.editor.putInt("sessionNum", preferences.getInt("sessionNum") + 1).apply();
+            App.preferences.editor.putInt("sessionNum", App.preferences.getInt("sessionNum") + 1).apply();
         }
     }
 

@@ -1,14 +1,11 @@
 package com.tallavia.Calculator;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -21,10 +18,7 @@ import common.PurchaseReturnClickListener;
 import common.SkuDetailsQuery;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
-import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 
 import l1.a_2;
@@ -41,8 +35,6 @@ public class PurchaseActivity extends Activity {
     public BillingManager billingManager;
     public SkuDetails skuDetails;
 
-    public static final int ZERO = 0;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,8 +47,8 @@ public class PurchaseActivity extends Activity {
 
         setContentView(R.layout.activity_purchase);
 
-        ((ImageButton) findViewById(R.id.imageButtonReturn)).setOnClickListener(new PurchaseReturnClickListener(this));
-        ((Button) findViewById(R.id.buttonPurchase)).setOnClickListener(new PurchaseButtonClickListener(this));
+        findViewById(R.id.imageButtonReturn).setOnClickListener(new PurchaseReturnClickListener(this));
+        findViewById(R.id.buttonPurchase).setOnClickListener(new PurchaseButtonClickListener(this));
     }
 
     @Override
@@ -66,7 +58,6 @@ public class PurchaseActivity extends Activity {
             b_2 billingClient = billingManager.billingClient;
             if (null != billingClient) {
                 if (billingClient.a()) {
-                    Objects.requireNonNull(billingClient);
                     // End the billing client connection
                     try {
                         billingClient.d.b();
@@ -105,10 +96,8 @@ public class PurchaseActivity extends Activity {
         @Override
         public final void onPurchasesUpdated(List<Purchase> purchases) {
             if (0 < purchases.size()) {
-                Iterator<Purchase> iterator = purchases.iterator();
-                while (iterator.hasNext()) {
-                    Purchase purchase = iterator.next();
-                    boolean isPurchased = (purchase.c.optInt("purchaseState", 1) != 4) ? true : false;
+                for (Purchase purchase : purchases) {
+                    boolean isPurchased = purchase.c.optInt("purchaseState", 1) != 4;
                     if (isPurchased) {
                         boolean acknowledged = purchase.c.optBoolean("acknowledged", true);
                         if (!acknowledged) {
@@ -126,32 +115,26 @@ public class PurchaseActivity extends Activity {
                     if (!isPurchased) {
                         continue;
                     }
-                    ArrayList skuList = purchase.b();
-                    Iterator<String> skuIterator = skuList.iterator();
-                    while (skuIterator.hasNext()) {
-                        String sku = skuIterator.next();
+                    for (String sku : purchase.b()) {
                         App.preferences.savePurchasedProduct(sku);
                     }
-                    Context context = app;
-                    Objects.requireNonNull(context);
-                    Intent intent = new Intent(context.getApplicationContext(), MainActivity.class);
+                    Intent intent = new Intent(app.getApplicationContext(), MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    context.startActivity(intent);
+                    app.startActivity(intent);
                 }
             }
         }
 
         @Override
         public final void queryPremiumSku() {
-            ArrayList skuList = new ArrayList();
+            ArrayList<String> skuList = new ArrayList<>();
             skuList.add("premium_edition");
-            BillingManager billingManager = PurchaseActivity.this.billingManager;
             final f_2 skuDetailsListener = new f_2() {
                 @Override
                 public final void a(d_2 billingResult, List<SkuDetails> skuDetailsList) {
                     try {
                         for (final SkuDetails skuDetails : skuDetailsList) {
-                            final RadioButton premiumRadioButton = (RadioButton) findViewById(R.id.radioButtonPremiumEdition);
+                            final RadioButton premiumRadioButton = findViewById(R.id.radioButtonPremiumEdition);
                             PurchaseActivity.this.skuDetails = skuDetails;
                             String title = skuDetails.b.optString("title");
                             try {
@@ -164,11 +147,6 @@ public class PurchaseActivity extends Activity {
                                 @Override
                                 public final void run() {
                                     premiumRadioButton.setText(text);
-                                    if (Locale.getDefault().getLanguage().equals(Locale.JAPANESE.getLanguage())) {
-                                        int sale = ZERO;
-                                    } else {
-                                        int sale = ZERO;
-                                    }
                                     TextView saleTextView = findViewById(R.id.textViewSale);
                                     if (label.length() > 0) {
                                         saleTextView.setVisibility(View.VISIBLE);
@@ -183,7 +161,6 @@ public class PurchaseActivity extends Activity {
                     }
                 }
             };
-            Objects.requireNonNull(billingManager);
             billingManager.executeServiceRequest(new SkuDetailsQuery(billingManager, skuList, skuDetailsListener));
         }
     }

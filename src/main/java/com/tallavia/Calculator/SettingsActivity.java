@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -107,20 +106,19 @@ public class SettingsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        App application = (App) getApplication();
         appChecker = new NewLabelManager(this);
 
         setContentView(R.layout.activity_settings);
 
-        ((ImageButton) findViewById(R.id.imageButtonReturn)).setOnClickListener(new SettingsReturnClickListener(this));
+        findViewById(R.id.imageButtonReturn).setOnClickListener(new SettingsReturnClickListener(this));
 
         findViewById(R.id.imageButtonLine).setOnClickListener(new LineButtonClickListener(this));
         findViewById(R.id.imageButtonFacebook).setOnClickListener(new FacebookButtonClickListener(this));
         findViewById(R.id.imageButtonTwitter).setOnClickListener(new TwitterButtonClickListener(this));
         findViewById(R.id.imageButtonGmail).setOnClickListener(new GmailButtonClickListener(this));
 
-        premiumLabel = (TextView) findViewById(R.id.textViewNewLabelPremiumEdition);
-        premiumSwitch = (Switch) findViewById(R.id.switchPremiumEdition);
+        premiumLabel = findViewById(R.id.textViewNewLabelPremiumEdition);
+        premiumSwitch = findViewById(R.id.switchPremiumEdition);
         premiumSwitch.setClickable(false);
         findViewById(R.id.linearLayoutPremiumEdition).setOnClickListener(new PremiumEditionClickListener(this));
 
@@ -129,70 +127,70 @@ public class SettingsActivity extends Activity {
         findViewById(R.id.linearLayoutShare).setOnClickListener(new ShareClickListener(this));
         findViewById(R.id.linearLayoutPrivacyPolicy).setOnClickListener(new PrivacyPolicyClickListener(this));
 
-        silentCameraLabel = (TextView) findViewById(R.id.textViewNewLabelSilentCamera);
+        silentCameraLabel = findViewById(R.id.textViewNewLabelSilentCamera);
         if (isPackageInstalled("com.tallavia.SilentCamera")) {
             findViewById(R.id.linearLayoutSilentCamera).setVisibility(View.GONE);
         } else {
             findViewById(R.id.linearLayoutSilentCamera).setOnClickListener(new SilentCameraClickListener(this));
         }
 
-        textScannerLabel = (TextView) findViewById(R.id.textViewNewLabelTextScanner);
+        textScannerLabel = findViewById(R.id.textViewNewLabelTextScanner);
         if (isPackageInstalled("com.tallavia.TextScanner")) {
             findViewById(R.id.linearLayoutTextScanner).setVisibility(View.GONE);
         } else {
             findViewById(R.id.linearLayoutTextScanner).setOnClickListener(new TextScannerClickListener(this));
         }
 
-        qrCodeReaderLabel = (TextView) findViewById(R.id.textViewNewLabelQrCodeReader);
+        qrCodeReaderLabel = findViewById(R.id.textViewNewLabelQrCodeReader);
         if (isPackageInstalled("com.tallavia.QRcodeReader")) {
             findViewById(R.id.linearLayoutQrCodeReader).setVisibility(View.GONE);
         } else {
             findViewById(R.id.linearLayoutQrCodeReader).setOnClickListener(new QrCodeReaderClickListener(this));
         }
 
-        flashlightLabel = (TextView) findViewById(R.id.textViewNewLabelFlashlight);
+        flashlightLabel = findViewById(R.id.textViewNewLabelFlashlight);
         if (isPackageInstalled("com.tallavia.Flashlight")) {
             findViewById(R.id.linearLayoutFlashlight).setVisibility(View.GONE);
         } else {
             findViewById(R.id.linearLayoutFlashlight).setOnClickListener(new FlashlightClickListener(this));
         }
 
-        compassLabel = (TextView) findViewById(R.id.textViewNewLabelCompass);
+        compassLabel = findViewById(R.id.textViewNewLabelCompass);
         if (isPackageInstalled("com.tallavia.Compass")) {
             findViewById(R.id.linearLayoutCompass).setVisibility(View.GONE);
         } else {
             findViewById(R.id.linearLayoutCompass).setOnClickListener(new CompassClickListener(this));
         }
 
-        magnifierLabel = (TextView) findViewById(R.id.textViewNewLabelMagnifier);
+        magnifierLabel = findViewById(R.id.textViewNewLabelMagnifier);
         if (isPackageInstalled("com.tallavia.Magnifier")) {
             findViewById(R.id.linearLayoutMagnifier).setVisibility(View.GONE);
         } else {
             findViewById(R.id.linearLayoutMagnifier).setOnClickListener(new MagnifierClickListener(this));
         }
 
-        idPhotoLabel = (TextView) findViewById(R.id.textViewNewLabelIdPhoto);
+        idPhotoLabel = findViewById(R.id.textViewNewLabelIdPhoto);
         if (isPackageInstalled("com.tallavia.IdPhoto")) {
             findViewById(R.id.linearLayoutIdPhoto).setVisibility(View.GONE);
         } else {
             findViewById(R.id.linearLayoutIdPhoto).setOnClickListener(new IdPhotoClickListener(this));
         }
 
-        timerLabel = (TextView) findViewById(R.id.textViewNewLabelTimer);
+        timerLabel = findViewById(R.id.textViewNewLabelTimer);
         if (isPackageInstalled("com.tallavia.Timer")) {
             findViewById(R.id.linearLayoutTimer).setVisibility(View.GONE);
         } else {
             findViewById(R.id.linearLayoutTimer).setOnClickListener(new TimerClickListener(this));
         }
 
-        weatherLabel = (TextView) findViewById(R.id.textViewNewLabelWeather);
+        weatherLabel = findViewById(R.id.textViewNewLabelWeather);
         if (Locale.getDefault().getLanguage().equals(Locale.JAPAN.getLanguage()) && !isPackageInstalled("com.tallavia.Weather")) {
             findViewById(R.id.linearLayoutWeather).setOnClickListener(new WeatherClickListener(this));
         } else {
             findViewById(R.id.linearLayoutWeather).setVisibility(View.GONE);
         }
 
-        fitnessLabel = (TextView) findViewById(R.id.textViewNewLabelFitness);
+        fitnessLabel = findViewById(R.id.textViewNewLabelFitness);
         if (isPackageInstalled("com.tallavia.Fitness")) {
             findViewById(R.id.linearLayoutFitness).setVisibility(View.GONE);
         } else {
