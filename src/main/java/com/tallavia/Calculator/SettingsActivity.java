@@ -37,8 +37,8 @@ import common.WeatherClickListener;
 public class SettingsActivity extends Activity {
 
     public NewLabelManager appChecker;
-    public AdManager nativeAd;
-    public UpdateHelper sessionManager;
+    public AdManager adManager;
+    public UpdateHelper updateHelper;
     public TextView premiumLabel;
     public Switch premiumSwitch;
     public TextView silentCameraLabel;
@@ -200,14 +200,14 @@ public class SettingsActivity extends Activity {
         if (App.isAdFree()) {
             findViewById(R.id.frameLayoutNativeAd).setVisibility(View.GONE);
         } else {
-            nativeAd = new AdManager(this);
-            nativeAd.loadNativeAd(getResources().getColor(R.color.background));
+            adManager = new AdManager(this);
+            adManager.loadNativeAd(getResources().getColor(R.color.background));
         }
 
-        sessionManager = new UpdateHelper(this);
+        updateHelper = new UpdateHelper(this);
         int sessionNumber = App.preferences.getInt("sessionNum");
-        int startedSessionNumber = App.preferences.getInt("uncaughtException");
-        sessionManager.check(sessionNumber, startedSessionNumber);
+        int uncaughtException = App.preferences.getInt("uncaughtException");
+        updateHelper.check(sessionNumber, uncaughtException);
 
         String action = getIntent().getAction();
         if (action != null && action.equals("PurchaseActivity")) {
@@ -218,8 +218,8 @@ public class SettingsActivity extends Activity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (nativeAd != null) {
-            nativeAd.destroy();
+        if (adManager != null) {
+            adManager.destroy();
         }
     }
 

@@ -68,7 +68,7 @@ public class SettingsActivityTest {
         }
         assertEquals(11, activity.appChecker.newCount);
         assertFalse(((Switch) activity.findViewById(R.id.switchPremiumEdition)).isChecked());
-        assertNotNull(activity.nativeAd.nativeAdView);
+        assertNotNull(activity.adManager.nativeAdView);
         activity.findViewById(R.id.imageButtonReturn).performClick();
         assertTrue(activity.isFinishing());
     }
