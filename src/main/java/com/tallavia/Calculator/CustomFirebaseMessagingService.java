@@ -12,8 +12,6 @@ import android.os.Build;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import r.m_2;
-
 import ta.b0_2;
 
 /**
@@ -86,18 +84,18 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
             // 0 with FLAG_CANCEL_CURRENT replaces the intent of the previous notification.
             int intentFlags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT : PendingIntent.FLAG_CANCEL_CURRENT;
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, intentFlags);
-            m_2 builder = new m_2(this, "channel_notification");
-            builder.g(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+            Notification.Builder builder = new Notification.Builder(this, "channel_notification");
+            builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
             long[] vibrationPattern = {0, 200, 100, 200};
-            builder.s.vibrate = vibrationPattern;
-            builder.c(true);
-            builder.o = Color.RED;
-            builder.s.icon = icon;
-            builder.f(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher));
+            builder.setVibrate(vibrationPattern);
+            builder.setAutoCancel(true);
+            builder.setColor(Color.RED);
+            builder.setSmallIcon(icon);
+            builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher));
             // A missing title or message prints as the text "null".
-            builder.e(emoji[3] + emoji[4] + emoji[5] + title + emoji[0] + emoji[1] + emoji[2]);
-            builder.d(emoji[6] + emoji[7] + msg);
-            builder.g = pendingIntent;
+            builder.setContentTitle(emoji[3] + emoji[4] + emoji[5] + title + emoji[0] + emoji[1] + emoji[2]);
+            builder.setContentText(emoji[6] + emoji[7] + msg);
+            builder.setContentIntent(pendingIntent);
 
             // 通知作成
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -114,7 +112,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                 manager.createNotificationChannel(channel);
             }
             // Fixed ID 0, so each push replaces the last one instead of stacking.
-            manager.notify(0, builder.a());
+            manager.notify(0, builder.build());
             App.logEvent("notification", "action", "receive");
 
         } catch (Throwable ignore) {
